@@ -229,9 +229,7 @@ public class PAlibc implements TradePlugin {
                 taokeParams = new AlibcTaokeParams();
                 taokeParams.pid = params.optString("pid");
                 taokeParams.unionId = params.optString("unionId");
-                // The sub pid is read from key "subId" here, while parseTaokeConfig reads
-                // "subPid".
-                taokeParams.subPid = params.optString("subId");
+                taokeParams.subPid = params.optString("subPid");
             }
             if (!initDone) {
                 AlibcTradeSDK.asyncInit(hostContext.getApplication(), new AlibcTradeInitCallback() {

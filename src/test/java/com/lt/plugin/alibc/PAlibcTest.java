@@ -139,8 +139,8 @@ public class PAlibcTest {
     }
 
     @Test
-    public void setTaokeParamsReadsSubIdAndSendsNullForEmpty() throws Exception {
-        plugin.setTaokeParams(json("{pid:'p',unionId:'u',subId:'s'}"), host, callContext);
+    public void setTaokeParamsReadsSubPidAndSendsNullForEmpty() throws Exception {
+        plugin.setTaokeParams(json("{pid:'p',unionId:'u',subPid:'s'}"), host, callContext);
         assertEquals("setTaokeParams {pid=p unionId=u subPid=s adzoneid=null extraParams=null}", sdkLog());
         plugin.setTaokeParams(json("{}"), host, callContext);
         assertEquals("setTaokeParams null", sdkLog());
