@@ -370,15 +370,14 @@ public class PAlibc implements TradePlugin {
             case Order:
                 // With no options the order page uses status 0 and allOrder true, the same
                 // defaults parseOrderOptions uses.
-                page = new AlibcMyOrdersPage(orderOp == null ? 0 : orderOp.status, orderOp == null ? true : orderOp.allOrder);
+                page = new AlibcMyOrdersPage(orderOp == null ? 0 : orderOp.status, orderOp == null || orderOp.allOrder);
                 break;
             // Page types not listed here open nothing, and the callback is never invoked.
             default:
                 return;
         }
         // Every mode other than H5 maps to Native.
-        OpenType openType = openMode == OpenMode.H5 ? OpenType.H5
-                : openMode == OpenMode.Native ? OpenType.Native : OpenType.Native;
+        OpenType openType = openMode == OpenMode.H5 ? OpenType.H5 : OpenType.Native;
         AlibcShowParams showParams = new AlibcShowParams(openType, false);
         AlibcTaokeParams taokeParams = null;
         // A null config sends no taoke params at all.
