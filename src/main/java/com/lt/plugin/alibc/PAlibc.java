@@ -406,7 +406,7 @@ public class PAlibc implements TradePlugin {
         });
     }
 
-    public void signOut(Activity context, final Callback<Integer, String> callback) {
+    public void signOut(final Activity context, final Callback<Integer, String> callback) {
         if (initFailed) {
             if (callback != null) {
                 callback.onResult(1, null);
@@ -414,14 +414,11 @@ public class PAlibc implements TradePlugin {
             return;
         }
         if (!initDone) {
-            // Copied into a final local so the anonymous callback can capture it, since the
-            // parameter is not declared final.
-            final Activity finalContext = context;
             AlibcTradeSDK.asyncInit(context.getApplication(), new AlibcTradeInitCallback() {
                 @Override
                 public void onFailure(int code, String msg) {
                     initFailed = true;
-                    showInitError(finalContext);
+                    showInitError(context);
                     if (callback != null) {
                         callback.onResult(1, null);
                     }
@@ -432,7 +429,7 @@ public class PAlibc implements TradePlugin {
                     initDone = true;
                     AlibcTradeSDK.setShouldUseAlipay(true);
                     // The re-entry now sees initDone true and performs the logout.
-                    signOut(finalContext,callback);
+                    signOut(context,callback);
                 }
             });
             return;
