@@ -464,17 +464,17 @@ public class PAlibc implements TradePlugin {
             taokeConfig.unionId = jsonObject.optString("unionId");
             taokeConfig.subPid = jsonObject.optString("subPid");
             taokeConfig.adzoneid = jsonObject.optString("adzoneid");
-            JSONObject jOb = jsonObject.optJSONObject("extraParams");
+            JSONObject extraParamsJson = jsonObject.optJSONObject("extraParams");
             // An empty extraParams object is sent as null rather than as an empty map.
-            if (jOb == null || jOb.length() <= 0) {
+            if (extraParamsJson == null || extraParamsJson.length() <= 0) {
                 taokeConfig.extraParams = null;
             } else {
-                taokeConfig.extraParams = new HashMap<>(jOb.length());
-                Iterator<String> keys = jOb.keys();
+                taokeConfig.extraParams = new HashMap<>(extraParamsJson.length());
+                Iterator<String> keys = extraParamsJson.keys();
                 while (keys.hasNext()) {
                     String key = keys.next();
                     // Values are stored as optString text, so a number 5 becomes "5".
-                    taokeConfig.extraParams.put(key, jOb.optString(key));
+                    taokeConfig.extraParams.put(key, extraParamsJson.optString(key));
                 }
             }
         }
